@@ -1,0 +1,42 @@
+package com.solberia.school.dao;
+
+import com.solberia.school.entity.NewRegister;
+
+public class NewRegisterDao extends BaseDao {
+
+  private final static String HOST = "http://203.0.113.10:8080/WisdomSchool/Iphone/";
+
+  public NewRegisterDao() {
+    super();
+  }
+
+  /**
+   * 获取新生报名名字
+   * 
+   * @return urlString
+   */
+  public String getNewStudent(String schoolId) {
+    String url = String.format("%sgetNewStudent.jsp?schoolId=%s", HOST, schoolId);
+    return url;
+  }
+
+  /**
+   * 解析新生报名名字
+   * 
+   * @param json 传入的json字符串
+   * @return 返回包括新生报名的NewRegister对象
+   */
+  public NewRegister parseNewRegister(String json) {
+    try {
+      if (json != null && json.length() > 0) {
+        if (gson != null) {
+          return gson.fromJson(json, NewRegister.class);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+}
