@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map, search and location SDK (百度地图 SDK 替身): no map is drawn and
+ * nothing is fetched from the network.
+ */
+package com.baidu.mapapi.map;
+
+/**
+ * 弹出泡泡的点击监听。
+ */
+public interface PopupClickListener {
+
+	void onClickedPopup(int index);
+}
