@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
+import com.solberia.school.util.Config;
 
 /**
  * Wraps one ProgressDialog and the AsyncTask in flight. The url variants use callBack
@@ -79,7 +80,7 @@ public class Progress {
 	private void excuteAsyncTask(String url) {
 		asyncTask = new AsyncTask<String, Integer, Object>() {
 			protected Object doInBackground(String... urls) {
-				boolean check = Check.checkURL("http://203.0.113.10:8080/WisdomSchool");
+				boolean check = Check.checkURL(Config.SCHOOL_URL);
 				if(check){
 					if(urls==null || "".equals(urls) || urls.length<=0 ){
 						return callBack.doBackGround("");
@@ -111,7 +112,7 @@ public class Progress {
 	private void excuteAsyncTask() {
 		asyncTask = new AsyncTask<String, Integer, Object>() {
 			protected Object doInBackground(String... urls) {
-				boolean check = Check.checkURL("http://203.0.113.10:8080/WisdomSchool");
+				boolean check = Check.checkURL(Config.SCHOOL_URL);
 				if(check){
 					return callBack2.doBackGround("");
 				}else{

@@ -1,10 +1,11 @@
 package com.solberia.school.dao;
 
 import com.solberia.school.entity.Library;
+import com.solberia.school.util.Config;
 
 public class LibraryDao extends BaseDao {
 
-  private final static String HOST = "http://203.0.113.10:8080/WisdomSchool/Iphone/";
+  private final static String HOST = Config.SCHOOL_URL + "/Iphone/";
 
   public LibraryDao() {
     super();

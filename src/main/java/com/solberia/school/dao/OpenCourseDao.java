@@ -5,10 +5,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import com.solberia.school.util.Config;
 
 public class OpenCourseDao extends BaseDao {
 
-  private final static String HOST = "http://203.0.113.10:8080/WisdomSchool/Iphone/";
+  private final static String HOST = Config.SCHOOL_URL + "/Iphone/";
 
   public OpenCourseDao() {
     super();

@@ -16,6 +16,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * @className：InfoAdapter
@@ -113,7 +114,7 @@ public class InfoAdapter extends BaseAdapter {
 			if(mImageHeader != null && mImageHeader.length()> 0) {
 				// The stored image path is appended unchanged to the server prefix, so the path
 				// must begin with its own separator.
-				String mUrl = String.format("%s%s","http://203.0.113.10:8080/WisdomSchool",mImageHeader);
+				String mUrl = String.format("%s%s",Config.SCHOOL_URL,mImageHeader);
 				holder.mImgBig.setImageUrl(mUrl, imageLoader);
 			}
 			
@@ -129,7 +130,7 @@ public class InfoAdapter extends BaseAdapter {
 			holder.mLayoutSmall.setVisibility(View.VISIBLE);
 			
 			if(mImageHeader != null && mImageHeader.length()> 0) {
-				String mUrl = String.format("%s%s","http://203.0.113.10:8080/WisdomSchool",mImageHeader);
+				String mUrl = String.format("%s%s",Config.SCHOOL_URL,mImageHeader);
 				holder.mImgSmall.setImageUrl(mUrl, imageLoader);
 			}
 			

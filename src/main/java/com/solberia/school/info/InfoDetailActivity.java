@@ -9,6 +9,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.entity.SchoolInfo;
+import com.solberia.school.util.Config;
 
 /**
  * @className：InfoDetailActivity
@@ -60,7 +61,7 @@ public class InfoDetailActivity extends AbstractFragmentActivity {
 			
 			String mImage = entity.getImage();
 			if(mImage != null && mImage.length() > 0) {
-				String mUrl = String.format("%s%s","http://203.0.113.10:8080/WisdomSchool",mImage);
+				String mUrl = String.format("%s%s",Config.SCHOOL_URL,mImage);
 				mImgInfo.setImageUrl(mUrl, bitmapUtil.getImageLoader());
 			}
 			

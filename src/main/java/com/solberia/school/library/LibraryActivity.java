@@ -13,6 +13,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.dao.LibraryDao;
 import com.solberia.school.entity.Library;
+import com.solberia.school.util.Config;
 
 /**
  * Shows one library's image, name and introduction for the current school.
@@ -93,7 +94,7 @@ public class LibraryActivity extends AbstractFragmentActivity {
 				// so it needs its own leading slash: "/a.jpg" joins cleanly, but "a.jpg" would
 				// not.
 				mImgLibrary.setImageUrl(
-						String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", imgPath),
+						String.format("%s%s", Config.SCHOOL_URL, imgPath),
 						bitmapUtil.getImageLoader());
 			}
 			final String fieldTitle = entity.getLibraryName();

@@ -13,6 +13,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.dao.MainDao;
 import com.solberia.school.entity.School;
+import com.solberia.school.util.Config;
 
 /**
  * Shows the current school's image, introduction and contact details under a fixed title.
@@ -96,7 +97,7 @@ public class DescActivity extends AbstractFragmentActivity {
 			String path = entity.getSchoolImage();
 			if (path != null && path.length() > 0) {
 				// The relative image path is appended directly to the fixed server prefix.
-				mImgDesc.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", path),
+				mImgDesc.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, path),
 						bitmapUtil.getImageLoader());
 			}
 			final String introduct = entity.getIntroduct();

@@ -16,6 +16,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * Renders rows from the list owned by HeaderActivity. The activity mutates that same list and
@@ -121,7 +122,7 @@ public class HeaderAdapter extends BaseAdapter {
 			if (imgPath != null && imgPath.length() > 0) {
 				// The relative path is appended directly to the fixed server prefix.
 				holder.mImgBig.setImageUrl(
-						String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", imgPath),
+						String.format("%s%s", Config.SCHOOL_URL, imgPath),
 						imageLoader);
 			}
 			holder.mTextBig.setText(header == null || "".equals(header) ? ""
@@ -133,7 +134,7 @@ public class HeaderAdapter extends BaseAdapter {
 
 			if (imgPath != null && imgPath.length() > 0) {
 				holder.mImgSmall.setImageUrl(
-						String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", imgPath),
+						String.format("%s%s", Config.SCHOOL_URL, imgPath),
 						imageLoader);
 			}
 			holder.mTextMiddleHeader.setText(header == null

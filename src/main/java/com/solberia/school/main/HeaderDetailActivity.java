@@ -9,6 +9,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.entity.SchoolInfo;
+import com.solberia.school.util.Config;
 
 /**
  * Shows a single news item passed in by HeaderActivity.
@@ -59,7 +60,7 @@ public class HeaderDetailActivity extends AbstractFragmentActivity {
 					: title);
 			final String path = entity.getImage();
 			if (path != null && path.length() > 0) {
-				mImgInfo.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", path),
+				mImgInfo.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, path),
 						bitmapUtil.getImageLoader());
 			}
 			final String content = entity.getContent();

@@ -13,6 +13,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * 校领导adapter
@@ -69,7 +70,7 @@ public class LeaderAdapter extends BaseAdapter{
 		// leading slash.
 		String path = (String) list.get(position).get("path");
 		if (path != null && path.length() > 0) {
-			holder.mImgLeader.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", path), this.imageLoader);
+			holder.mImgLeader.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, path), this.imageLoader);
 		}
 		
 		String post = (String) list.get(position).get("post");

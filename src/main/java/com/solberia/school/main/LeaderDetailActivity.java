@@ -9,6 +9,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.entity.Leader;
+import com.solberia.school.util.Config;
 
 /**
  * 校领导详情
@@ -65,7 +66,7 @@ public class LeaderDetailActivity extends AbstractFragmentActivity {
 			if (image != null && image.length() > 0) {
 				// The path is appended to the server prefix with no separator. The loader comes
 				// from the base activity's bitmapUtil.
-				this.mImgLeader.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", image), this.bitmapUtil.getImageLoader());
+				this.mImgLeader.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, image), this.bitmapUtil.getImageLoader());
 			}
 			String post = entity.getPost();
 			// Empty fields skip setText and leave the layout text. A present value gets its label

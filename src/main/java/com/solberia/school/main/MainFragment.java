@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.solberia.school.util.Config;
 
 /**
  * Home screen: an image carousel fed by a broadcast, a rotating notice title, sign-in, and buttons
@@ -508,7 +509,7 @@ public class MainFragment extends AbstractFragment {
 			// An empty path keeps the default image. A non-empty path is appended to the fixed
 			// server prefix.
 			if (image != null && image.length() > 0) {
-				imgView.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", image), bitmapUtil.getImageLoader());
+				imgView.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, image), bitmapUtil.getImageLoader());
 			}
 		}
 		return view;

@@ -13,6 +13,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.dao.NewRegisterDao;
 import com.solberia.school.entity.NewRegister;
+import com.solberia.school.util.Config;
 
 /**
  * Shows the new-student notice, an image plus text, for the current school.
@@ -89,7 +90,7 @@ public class NewRegisterActivity extends AbstractFragmentActivity {
 		if(image != null && image.length() > 0){
 			// The image path is appended directly to the server base with no separator, so it must
 			// start with "/". For example "/a.jpg" gives ".../WisdomSchool/a.jpg".
-			mImgNewRegister.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", image),
+			mImgNewRegister.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, image),
 					bitmapUtil.getImageLoader());
 		}
 		String content = entity.getContent();

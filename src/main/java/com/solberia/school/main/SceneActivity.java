@@ -23,6 +23,7 @@ import com.solberia.utils.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solberia.school.util.Config;
 
 /**
  * Two-column gallery of school images, twelve per page. The next page is appended when the scroll
@@ -175,7 +176,7 @@ public class SceneActivity extends AbstractFragmentActivity {
 				mImageScene.setLayoutParams(new ViewGroup.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 				mImageScene.setPadding(2, 2, 2, 2);
 				mImageScene.setTag("url");
-				mImageScene.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool",
+				mImageScene.setImageUrl(String.format("%s%s", Config.SCHOOL_URL,
 						entity.getSchoolImage()), bitmapUtil.getImageLoader());
 				mImageScene.setOnClickListener(new android.view.View.OnClickListener() {
 					@Override

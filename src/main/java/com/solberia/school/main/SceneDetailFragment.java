@@ -11,6 +11,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragment;
 import com.solberia.school.entity.School;
 import com.solberia.utils.DisplayUtil;
+import com.solberia.school.util.Config;
 
 /**
  * Shows one school image at half the screen height.
@@ -65,7 +66,7 @@ public class SceneDetailFragment extends AbstractFragment {
 		// A missing or empty path leaves the image unset.
 		if(url != null && url.length() > 0){
 			
-			mImageScene.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool",url),
+			mImageScene.setImageUrl(String.format("%s%s", Config.SCHOOL_URL,url),
 					bitmapUtil.getImageLoader());
 		}
 	}

@@ -13,6 +13,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * 学校更换学校列表Adapter类
@@ -73,7 +74,7 @@ public class MoreCitySchoolAdapter extends BaseAdapter {
 		if (image != null && image.length() > 0) {
 			// The path is appended to the fixed server prefix with no separator, so it must bring
 			// its own leading "/".
-			holder.mImgLeft.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", image), imageLoader);
+			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, image), imageLoader);
 		}
 
 		// 头部

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.solberia.school.util.Config;
 
 public class MoreFragment extends AbstractFragment {
 
@@ -270,7 +271,7 @@ public class MoreFragment extends AbstractFragment {
 		mImg.setDefaultImageResId(R.drawable.img_main_default);
 		mImg.setErrorImageResId(R.drawable.img_main_default);
 		if (imageName != null && imageName.length() > 0) {
-			mImg.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool",
+			mImg.setImageUrl(String.format("%s%s", Config.SCHOOL_URL,
 					imageName), bitmapUtil.getImageLoader());
 		}
 

@@ -10,6 +10,7 @@ import com.solberia.common.MIntent;
 import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.update.UpdateVersion;
+import com.solberia.school.util.Config;
 
 /**
  * 设置（推送消息、意见反馈、服务升级、关于）
@@ -75,8 +76,8 @@ public class MoreSettingActivity extends AbstractFragmentActivity {
 				/***点击两次长于1秒*****/
 				if(System.currentTimeMillis() - t_time > 1000l){
 
-					String xmlPath = "http://203.0.113.10:8080/Apk/wisdomSchool/wisdomSchool_version.xml" ;
-					String apkPath = "http://203.0.113.10:8080/Apk/wisdomSchool/wisdomSchool.apk" ;
+					String xmlPath = Config.SERVER + "/Apk/wisdomSchool/wisdomSchool_version.xml" ;
+					String apkPath = Config.SERVER + "/Apk/wisdomSchool/wisdomSchool.apk" ;
 					checkUpdate(xmlPath, apkPath) ;
 				}
 				t_time = System.currentTimeMillis() ;

@@ -13,6 +13,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.dao.NoticesDao;
 import com.solberia.school.entity.NoticEntity;
+import com.solberia.school.util.Config;
 
 /**
  * Shows one notice received under the "entity" extra, then fetches it again from the server by its
@@ -95,7 +96,7 @@ public class NoticeDetailActivity extends AbstractFragmentActivity {
 			// No separator is added between the server base and the path, so the stored path must
 			// begin with its own slash. An empty path leaves the image view untouched.
 			if(null != image && image.length()>0){
-				String url = String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", image);
+				String url = String.format("%s%s", Config.SCHOOL_URL, image);
 				mImgNotic.setImageUrl(url, bitmapUtil.getImageLoader());
 			}
 			

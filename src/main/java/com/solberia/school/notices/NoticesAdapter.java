@@ -13,6 +13,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * Shows rows of image, title and content from maps keyed "left", "header" and "footer". It keeps
@@ -67,7 +68,7 @@ public class NoticesAdapter extends BaseAdapter {
 		if(null != left && left.length()>0){
 			// This uses the same base as NoticeDetailActivity with no separator, so the path must
 			// begin with its own slash.
-			String url = String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", left);
+			String url = String.format("%s%s", Config.SCHOOL_URL, left);
 			holder.mImgLeft.setImageUrl(url, imageLoader);
 		}
 		

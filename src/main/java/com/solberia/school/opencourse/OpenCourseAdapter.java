@@ -13,6 +13,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * Binds the rows built by OpenCourseActivity, reading the "left" image path and the "header" and
@@ -75,7 +76,7 @@ public class OpenCourseAdapter extends BaseAdapter {
 		// The path is appended directly to the fixed base with no separator, so it must start with
 		// "/". E.g. "/img/a.jpg" gives ".../WisdomSchool/img/a.jpg".
 		if (null != imgUrl && imgUrl.length() > 0) {
-			holder.mImgLeft.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", imgUrl),
+			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, imgUrl),
 					imageLoader);
 		}
 		String headerString = (String) list.get(position).get("header");

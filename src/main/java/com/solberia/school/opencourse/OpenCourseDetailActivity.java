@@ -10,6 +10,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.entity.OpenCourse;
 import com.solberia.utils.DateUtil;
+import com.solberia.school.util.Config;
 
 /**
  * Shows one OpenCourse, passed in the "entity" extra by OpenCourseActivity.
@@ -67,7 +68,7 @@ public class OpenCourseDetailActivity extends AbstractFragmentActivity {
 			// The path is joined to the same base as in OpenCourseAdapter, so it must start with
 			// "/".
 			if (null != imgUrl && imgUrl.length() > 0) {
-				mImgOpenCourse.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", imgUrl),
+				mImgOpenCourse.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, imgUrl),
 						bitmapUtil.getImageLoader());
 			}
 			String introduct = entity.getIntroduct();

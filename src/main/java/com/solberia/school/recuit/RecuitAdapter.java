@@ -13,6 +13,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * Renders the row maps built by RecuitActivity. It holds the activity's own list, so changes
@@ -64,7 +65,7 @@ public class RecuitAdapter extends BaseAdapter{
 		// Stored image paths are relative and get the server base prepended. An empty path makes
 		// no request.
 		if(leftImage != null && leftImage.length() > 0){
-			holder.mImgLeft.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", leftImage), imageLoader);
+			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, leftImage), imageLoader);
 		}
 		String header = (String)list.get(position).get("header");
 		// A null title is shown as empty text rather than "null".

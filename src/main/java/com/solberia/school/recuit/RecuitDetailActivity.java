@@ -10,6 +10,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.entity.Recuit;
 import com.solberia.utils.DateUtil;
+import com.solberia.school.util.Config;
 
 /**
  * Shows one Recuit passed in the "entity" extra by RecuitActivity.
@@ -65,7 +66,7 @@ public class RecuitDetailActivity extends AbstractFragmentActivity {
 			String leftImage = entity.getImage();
 			if(leftImage != null && leftImage.length() > 0){
 				// The image path is relative to the server base, as in the list adapter.
-				mImgRecuit.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", leftImage), bitmapUtil.getImageLoader());
+				mImgRecuit.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, leftImage), bitmapUtil.getImageLoader());
 			}
 			String content = entity.getContent();
 			mTextContent.setText(content == null || content.length() == 0 ? "" : content);

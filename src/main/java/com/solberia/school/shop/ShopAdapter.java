@@ -14,6 +14,7 @@ import com.solberia.school.R;
 
 import java.util.List;
 import java.util.Map;
+import com.solberia.school.util.Config;
 
 /**
  * Renders shop rows from the list owned by ShopActivity, with each call button wired to the
@@ -65,7 +66,7 @@ public class ShopAdapter extends BaseAdapter{
 		if(leftImage != null && leftImage.length() > 0){
 			// The relative image path gets the server base prepended. An empty path makes no
 			// request.
-			holder.mImgLeft.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", leftImage), imageLoader);
+			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, leftImage), imageLoader);
 		}
 		String header = (String)list.get(position).get("header");
 		holder.mTextLeftHeader.setText(header == null || "".equals(header) ? "" : header);

@@ -11,6 +11,7 @@ import com.solberia.common.MIntent;
 import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.entity.Shop;
+import com.solberia.school.util.Config;
 
 /**
  * Shows one Shop passed in the "entity" extra. The title button holds the shop name and the right
@@ -84,7 +85,7 @@ public class ShopDetailActivity extends AbstractFragmentActivity {
 			String leftImage = entity.getImage();
 			if(leftImage != null && leftImage.length() > 0){
 				// The relative image path gets the server base prepended.
-				mImgShop.setImageUrl(String.format("%s%s", "http://203.0.113.10:8080/WisdomSchool", leftImage), bitmapUtil.getImageLoader());
+				mImgShop.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, leftImage), bitmapUtil.getImageLoader());
 			}
 			String introduct = entity.getIntroduct();
 			mTextIntroduct.setText(introduct == null || introduct.length() == 0 ? "" : introduct);

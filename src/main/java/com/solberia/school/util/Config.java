@@ -7,6 +7,10 @@ package com.solberia.school.util;
  * 
  */
 public class Config {
+	// 学校服务器地址，可由系统属性 school.server 指定
+	public static final String SERVER = System.getProperty("school.server", "http://203.0.113.10:8080");
+	public static final String SCHOOL_URL = SERVER + "/WisdomSchool";
+
 	public static final String CHARSETNAME = "UTF-8";
 	public static final String SIGN_WIFI_NAME = "XC";// 签到WIFI热点名称
 	public static final int SIGN_WIFI_PORT = 8080;
