@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.MKPoiInfo;
+import com.baidu.mapapi.search.MKSearch;
+import com.google.gson.Gson;
 import com.solberia.school.main.MainActivity;
 
 import org.junit.Before;
@@ -23,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import server.SchoolServer;
@@ -36,6 +44,13 @@ public abstract class SchoolTest {
 	@Before
 	public void startServer() throws Exception {
 		SchoolServer.start(18080);
+	}
+
+	/** 把 stubs/places.json 里的地点交给地图检索替身（MKSearch.setPlaces），周边和公交路线都在其中查找 */
+	public static void loadPlaces() throws IOException {
+		try (Reader reader = Files.newBufferedReader(Paths.get("stubs/places.json"))) {
+			MKSearch.setPlaces(Arrays.asList(new Gson().fromJson(reader, MKPoiInfo[].class)));
+		}
 	}
 
 	/** 启动主界面（launcher）并切到第 tab 个选项卡：0 首页，1 周边，2 更多 */

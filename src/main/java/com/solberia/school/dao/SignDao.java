@@ -207,7 +207,7 @@ public class SignDao extends BaseDao{
 				    if (wifiManager.isWifiEnabled() 
 				    		&& Check.checkNetwork(context) 
 				    		&& this.isConnectedWifi(context)
-				    		&& ssid != null && ssid.equals(sign.getSsid())
+				    		&& ssid != null && ssid.equals(String.format("\"%s\"", sign.getSsid()))
 				    		&& bssid != null && bssid.equals(sign.getBssid())) { 
 				    	
 				    	callBack.excute(true);

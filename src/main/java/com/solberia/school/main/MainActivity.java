@@ -2,6 +2,8 @@ package com.solberia.school.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 
 import com.solberia.common.IProgressCallBack;
@@ -24,6 +26,7 @@ public class MainActivity extends AbstractFragmentActivity {
 
 	private FragmentTabHost mTabHost;
 	private MainDao mainDao;
+	private ArrayList<School> schools;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +38,14 @@ public class MainActivity extends AbstractFragmentActivity {
 		addTab("main", R.string.main_tab_main, MainFragment.class);
 		addTab("near", R.string.main_tab_near, NearFragment.class);
 		addTab("more", R.string.main_tab_more, MoreFragment.class);
+		// 选项卡的页面每次创建（注册接收器并放上默认图片）之后，都再收到一次学校图片
+		getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+
+			@Override
+			public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+				sendSchoolImages();
+			}
+		}, false);
 		initSchoolImages();
 	}
 
@@ -43,7 +54,7 @@ public class MainActivity extends AbstractFragmentActivity {
 				TabViewItem.createTabView(this, getString(labelId), R.drawable.tab_icon)), fragment, null);
 	}
 
-	/** 获取学校图片，广播给首页和更多（粘性广播，更多页首次显示时也能收到） */
+	/** 获取学校图片，广播给首页和更多 */
 	private void initSchoolImages() {
 		new Progress(this, new IProgressCallBack() {
 
@@ -56,13 +67,20 @@ public class MainActivity extends AbstractFragmentActivity {
 			@Override
 			public void excute(Object result) {
 				if (result instanceof ArrayList) {
-					Intent intent = new Intent(String.format("%s.%s", getPackageName(), Config.SCHOOL_ACTION));
-					intent.putExtra("index", 2);
-					intent.putParcelableArrayListExtra("schools", (ArrayList<School>) result);
-					sendStickyBroadcast(intent);
+					schools = (ArrayList<School>) result;
+					sendSchoolImages();
 				}
 			}
 		}, getString(R.string.common_title_loading), getString(R.string.common_title_nonet))
 				.noProgress(mainDao.getSchoolImage(school.getId()));
+	}
+
+	private void sendSchoolImages() {
+		if (schools != null) {
+			Intent intent = new Intent(String.format("%s.%s", getPackageName(), Config.SCHOOL_ACTION));
+			intent.putExtra("index", 2);
+			intent.putParcelableArrayListExtra("schools", schools);
+			sendBroadcast(intent);
+		}
 	}
 }

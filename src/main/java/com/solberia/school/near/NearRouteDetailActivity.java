@@ -139,15 +139,16 @@ public class NearRouteDetailActivity extends AbstractFragmentActivity{
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(groupList != null && groupList.size() > 0){
-					Map<String, Object> map = groupList.get(position);
+					int group = ExpandableListView.getPackedPositionGroup(mListBusRoute.getExpandableListPosition(position));
+					Map<String, Object> map = groupList.get(group);
 					if(map != null){
 						NearParam entity = (NearParam) map.get("entity");
 						if(entity != null){
-							// The long-pressed position is passed on as numPlan alongside the
+							// The long-pressed plan's index is passed on as numPlan alongside the
 							// plan's start and end coordinates.
 							Intent intent = MIntent.toActivity(NearRouteDetailActivity.this, NearRouteMapActivity.class, 
 									new String[]{"entity", "numPlan"}, 
-									new Serializable[]{entity, position});
+									new Serializable[]{entity, group});
 							startActivity(intent);
 						}
 					}
