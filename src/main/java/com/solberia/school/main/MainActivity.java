@@ -15,6 +15,7 @@ import com.solberia.school.entity.School;
 import com.solberia.school.more.MoreFragment;
 import com.solberia.school.near.NearFragment;
 import com.solberia.school.util.Config;
+import com.solberia.school.util.SchoolUtil;
 import com.solberia.school.util.TabViewItem;
 
 import java.util.ArrayList;
@@ -47,6 +48,17 @@ public class MainActivity extends AbstractFragmentActivity {
 			}
 		}, false);
 		initSchoolImages();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 更换学校后重新获取新学校的图片
+		if (SchoolUtil.getNavigationChange(this)) {
+			school = SchoolUtil.getSchool(this);
+			initSchoolImages();
+			SchoolUtil.setNavigationChange(this, false);
+		}
 	}
 
 	private void addTab(String tag, int labelId, Class<?> fragment) {

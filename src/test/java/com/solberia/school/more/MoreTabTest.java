@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.solberia.school.R;
 import com.solberia.school.SchoolTest;
 import com.solberia.school.entity.Staff;
@@ -133,6 +135,8 @@ public class MoreTabTest extends SchoolTest {
 		assertEquals("3", SchoolUtil.getSchool(cities).getId());
 		main.pause().resume();
 		assertEquals("中山大学", text(main.get(), R.id.common_text_title));
+		ViewPager carousel = main.get().findViewById(R.id.more_pager);
+		waitUntil(() -> ((NetworkImageView) carousel.getChildAt(0).findViewById(R.id.img_common_left)).getImageURL().endsWith("/WisdomSchool/images/grey.png"));
 	}
 
 	@Test
