@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.MapView;
 import com.solberia.school.R;
 import com.solberia.school.SchoolTest;
 import com.solberia.school.enrollment.EnrollmentActivity;
+import com.solberia.school.entity.School;
 import com.solberia.school.enrollment.EnrollmentDetailActivity;
 import com.solberia.school.info.InfoActivity;
 import com.solberia.school.info.InfoDetailActivity;
@@ -25,6 +26,7 @@ import com.solberia.school.recuit.RecuitDetailActivity;
 import com.solberia.school.shop.ShopActivity;
 import com.solberia.school.shop.ShopDetailActivity;
 import com.solberia.school.shop.ShopDetailMapActivity;
+import com.solberia.school.util.SchoolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +98,15 @@ public class HomeServicesTest extends SchoolTest {
 		assertEquals("华为校园招聘宣讲会", text(talk, R.id.common_text_title));
 		assertEquals("公司名称：华为技术有限公司", text(talk, R.id.text_recuit_companyName));
 		assertEquals("电话：0769-23830000", text(talk, R.id.text_recuit_phone));
+	}
+
+	@Test
+	public void aSchoolWithoutCampusRecruitingSaysSo() {
+		School school = new School();
+		school.setId("3");
+		SchoolUtil.setSchool(RuntimeEnvironment.getApplication(), school);
+		list(R.id.btn_main_school_recruit, RecuitActivity.class, R.id.list_recuits, 0);
+		waitToast(R.string.recruit_title_empty);
 	}
 
 	/** 按日期分组的列表：每组第一行显示日期和大图标题，组内其余行显示小图标题 */

@@ -18,12 +18,16 @@ import android.widget.Spinner;
 
 import com.solberia.school.R;
 import com.solberia.school.SchoolTest;
+import com.solberia.school.dao.SignDao;
+import com.solberia.school.entity.Sign;
 import com.solberia.school.more.MoreSignMessageActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +67,7 @@ public class SignTest extends SchoolTest {
 
 	@Test
 	public void signsInOnTheSignNetwork() throws Exception {
-		terminal("start");
+		terminal("start", "0000", "2359");
 		try {
 			ScanResult xc = new ScanResult();
 			xc.SSID = "XC_Sign";
@@ -83,13 +87,7 @@ public class SignTest extends SchoolTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertEquals(xc.SSID, text(row(list, 0), R.id.text_middle_header));
 			clickRow(list, 0);
-			// 手机连上了 XC_Sign
-			WifiInfo info = ShadowWifiInfo.newInstance();
-			shadowOf(info).setSSID(xc.SSID);
-			shadowOf(info).setBSSID(xc.BSSID);
-			shadowOf(wifi).setConnectionInfo(info);
-			shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			connect(xc.SSID, xc.BSSID);
 			ok(R.string.sign_message_wifi_connect);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			assertTrue(wifis.isFinishing());
@@ -103,10 +101,37 @@ public class SignTest extends SchoolTest {
 		}
 	}
 
-	/** stubs/sign/terminal.sh start|stop：签到终端替身（签到时段 00:00 至 23:59）与它的网络 */
-	private static void terminal(String command) throws Exception {
+	@Test
+	public void aSignOutsideTheSignWindowIsOfferedOnceMoreThenGivenUp() throws Exception {
+		// 签到时段 23:59 至 00:00 不含任何时刻：终端对每次签到都回答 02（不在签到时段）
+		terminal("start", "2359", "0000");
+		try {
+			new SignDao().saveSignMessage(RuntimeEnvironment.getApplication(), new Sign("学生", "王同学", "860000000000001", "", "", "", ""));
+			connect("XC_Sign", "02:00:00:00:00:0c");
+			click(launch(0).get(), R.id.btn_main_sign_in);
+			ok(R.string.sign_message_sign_timeout);
+			ok(R.string.sign_message_sign_fail2);
+		} finally {
+			terminal("stop");
+		}
+	}
+
+	/** 手机连上了 Wi-Fi 网络 ssid（接入点 bssid） */
+	private static void connect(String ssid, String bssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(info).setBSSID(bssid);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** stubs/sign/terminal.sh start FROM TO | stop：签到终端替身（签到时段 FROM 至 TO，HHmm）与它的网络 */
+	private static void terminal(String... command) throws Exception {
 		String classes = new File(SignTerminal.class.getResource("SignTerminal.class").toURI()).getParentFile().getParent();
-		Process p = new ProcessBuilder("bash", "stubs/sign/terminal.sh", command, classes, "0000", "2359").redirectErrorStream(true).start();
+		List<String> args = new ArrayList<String>(Arrays.asList("bash", "stubs/sign/terminal.sh", command[0], classes));
+		args.addAll(Arrays.asList(command).subList(1, command.length));
+		Process p = new ProcessBuilder(args).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
 		assertEquals(out, 0, p.waitFor());
 	}

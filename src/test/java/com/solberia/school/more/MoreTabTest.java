@@ -64,7 +64,14 @@ public class MoreTabTest extends SchoolTest {
 		click(register, R.id.btn_more_register);
 		waitToast(R.string.more_title_register_name_empty);
 		type(register, R.id.edit_more_register_name, "xiaoming");
+		click(register, R.id.btn_more_register);
+		waitToast(R.string.more_title_password_empty);
 		type(register, R.id.edit_more_register_pwd, "888888");
+		click(register, R.id.btn_more_register);
+		waitToast(R.string.more_title_confirm_password_empty);
+		type(register, R.id.edit_more_register_confirm_pwd, "888889");
+		click(register, R.id.btn_more_register);
+		waitToast(R.string.more_title_password_equal);
 		type(register, R.id.edit_more_register_confirm_pwd, "888888");
 		click(register, R.id.btn_more_register);
 		waitToast(R.string.more_title_register_fail);

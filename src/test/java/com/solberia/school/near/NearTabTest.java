@@ -91,6 +91,21 @@ public class NearTabTest extends SchoolTest {
 	}
 
 	@Test
+	public void noPlaceWithinTheDistance() {
+		// 最近的酒店在 1.6 公里外：1 公里内没有结果
+		NearListActivity near = open(launch(1).get(), R.id.btn_near_wineshop, NearListActivity.class);
+		assertEquals("酒店", text(near, R.id.common_text_title));
+		waitToast(R.string.common_search_empty);
+		ListView list = near.findViewById(R.id.list_near);
+		Spinner distance = near.findViewById(R.id.spinner_near_distance);
+		distance.setSelection(1, false);
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		// 回到 1 公里：检索失败时清空已有的行
+		distance.setSelection(0, false);
+		waitUntil(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
 	public void busRoute() {
 		NearRouteActivity route = open(launch(1).get(), R.id.btn_near_busroute, NearRouteActivity.class);
 		assertEquals("东莞理工学院", text(route, R.id.edit_near_busroute_start));
