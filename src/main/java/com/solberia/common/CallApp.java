@@ -85,8 +85,9 @@ public class CallApp {
                 // rest of the number would be dropped.
                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(String.format("tel:%s", phoneNum)));
                 if (callIntent != null) {
-                    flag = true;
                     context.startActivity(callIntent);
+                    // only a call that started counts
+                    flag = true;
                 }
             }
         } catch (Exception e) {

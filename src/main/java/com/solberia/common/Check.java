@@ -100,11 +100,12 @@ public class Check {
         // status 200. Redirect or other codes, a null or empty url, and any exception all give
         // false.
         boolean isValue = false;
+        HttpURLConnection conn = null;
         try {
             if (url != null && !"".equals(url)) {
                 URL tempUrl = new URL(url);
                 if (tempUrl != null) {
-                    HttpURLConnection conn = (HttpURLConnection) tempUrl.openConnection();
+                    conn = (HttpURLConnection) tempUrl.openConnection();
                     if (conn != null) {
                         // 1000 * 60 = 60,000 ms connect timeout. getResponseCode() is what
                         // actually sends the request.
@@ -114,12 +115,15 @@ public class Check {
                         } else {
                             isValue = false;
                         }
-                        conn.disconnect();
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return isValue;
     }

@@ -7,17 +7,19 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 跳转
  */
 public class MIntent extends Activity {
     /**
-     * Every Activity overload appends the caller here. Context overloads do not. Nothing in this
-     * class removes entries, so the same Activity can appear several times.
+     * Every Activity overload records the caller here. Context overloads do not. The references
+     * are weak, so an Activity that is gone drops out, and each Activity is kept once.
      */
-    public static List<Activity> activities = new ArrayList<Activity>();
+    public static Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     /**
      * Only builds the Intent. The caller must start it. The caller is recorded so
@@ -304,7 +306,7 @@ public class MIntent extends Activity {
      * 只销毁所有的Activity
      */
     public static void destoryAllActivity() {
-        // Same loop without killing the process. The list keeps its entries, so later calls visit
+        // Same loop without killing the process. The set keeps its live entries, so later calls visit
         // them again.
         if (activities != null && activities.size() > 0) {
             for (Activity pActivity : activities) {

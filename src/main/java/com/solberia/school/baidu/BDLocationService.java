@@ -31,6 +31,9 @@ public class BDLocationService {
 
   private boolean isStart = false;
 
+  // 注册的定位监听，注销时交回同一个
+  private BDLocationListener mLocationListener = null;
+
   private BDLocationService() {
   }
 
@@ -57,7 +60,7 @@ public class BDLocationService {
     mLocationClient.setLocOption(option);
 
     // 定位监听函数
-    mLocationClient.registerLocationListener(new BDLocationListener() {
+    mLocationClient.registerLocationListener(mLocationListener = new BDLocationListener() {
 
       @Override
       public void onReceivePoi(BDLocation arg0) {
@@ -83,16 +86,7 @@ public class BDLocationService {
 
   public void destoryLocationManager() {
     if (mLocationClient != null) {
-      mLocationClient.unRegisterLocationListener(new BDLocationListener() {
-
-        @Override
-        public void onReceiveLocation(BDLocation arg0) {
-        }
-
-        @Override
-        public void onReceivePoi(BDLocation arg0) {
-        }
-      });
+      mLocationClient.unRegisterLocationListener(mLocationListener);
     }
     if (mLocationClient != null && mLocationClient.isStarted()) {
       mLocationClient.stop();

@@ -5,7 +5,9 @@ import com.solberia.school.entity.School;
 import com.solberia.school.entity.Staff;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.List;
 import com.solberia.school.util.Config;
 
@@ -98,7 +100,7 @@ public class MoreDao extends BaseDao {
     String url = String
         .format(
             "%sregistration.jsp?username=%s&password=%s&nickName=%s&IMEI=%s&email=%s&schoolId=%s",
-            HOST, userName, password, nickName, imei, email, schoolId);
+            HOST, encode(userName), encode(password), encode(nickName), encode(imei), encode(email), encode(schoolId));
     return url;
   }
 
@@ -110,7 +112,7 @@ public class MoreDao extends BaseDao {
    * @return urlString
    */
   public String login(String userName, String password) {
-    String url = String.format("%slogin.jsp?username=%s&password=%s", HOST, userName, password);
+    String url = String.format("%slogin.jsp?username=%s&password=%s", HOST, encode(userName), encode(password));
     return url;
   }
 
@@ -122,7 +124,7 @@ public class MoreDao extends BaseDao {
    * @return urlString
    */
   public String exit(String userName, String password) {
-    String url = String.format("%sexit.jsp?username=%s&password=%s", HOST, userName, password);
+    String url = String.format("%sexit.jsp?username=%s&password=%s", HOST, encode(userName), encode(password));
     return url;
   }
 
@@ -160,8 +162,8 @@ public class MoreDao extends BaseDao {
     String url = String
         .format(
             "%supdateUsers.jsp?userId=%s&nickName=%s&age=%s&sex=%s&phone=%s&address=%s&schoolClass=%s&specialty=%s&hobby=%s&constellation=%s&schoolId=%s&email=%s",
-            HOST, userId, nickName, age, sex, phone, address, schoolClass, specialty, hobby,
-            constellation, schoolId, email);
+            HOST, encode(userId), encode(nickName), encode(age), encode(sex), encode(phone), encode(address),
+            encode(schoolClass), encode(specialty), encode(hobby), encode(constellation), encode(schoolId), encode(email));
     return url;
   }
 
@@ -172,8 +174,22 @@ public class MoreDao extends BaseDao {
    * @return urlString
    */
   public String getQueryPwd(String userName) {
-    String url = String.format("%sgetQueryPwd.jsp?username=%s", HOST, userName);
+    String url = String.format("%sgetQueryPwd.jsp?username=%s", HOST, encode(userName));
     return url;
+  }
+
+  /**
+   * 查询参数的值按 UTF-8 编码，空格、&、= 等字符原样送到服务器
+   * 
+   * @param value 参数值
+   * @return 编码后的值；null 仍为 null
+   */
+  private static String encode(String value) {
+    try {
+      return value == null ? null : URLEncoder.encode(value, Config.CHARSETNAME);
+    } catch (UnsupportedEncodingException e) {
+      return value;
+    }
   }
 
   /**

@@ -194,12 +194,6 @@ public class EnrollmentActivity extends AbstractFragmentActivity {
 				public Object doBackGround(String json) {
 					List<Enrollment> enrollments = enrollmentDao
 							.parseRecruitStudents(json);
-					// The first post becomes the default selection, and its brochures are
-					// requested at once without the spinner.
-					if (enrollments != null && enrollments.size() > 0) {
-						entity = enrollments.get(0);
-						initEnrollments();
-					}
 					return enrollments;
 				}
 
@@ -214,6 +208,10 @@ public class EnrollmentActivity extends AbstractFragmentActivity {
 							|| (object != null && "[]".equals(object.toString()))) {
 					} else {
 						setTypeData(typesList, (List<Enrollment>) object);
+						// The first post becomes the default selection, and its brochures are
+						// requested at once without the spinner, here on the main thread.
+						entity = ((List<Enrollment>) object).get(0);
+						initEnrollments();
 					}
 
 					// Only null and empty results show the empty-notice toast; a "noNet" result

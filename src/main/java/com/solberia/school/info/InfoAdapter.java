@@ -116,6 +116,8 @@ public class InfoAdapter extends BaseAdapter {
 				// must begin with its own separator.
 				String mUrl = String.format("%s%s",Config.SCHOOL_URL,mImageHeader);
 				holder.mImgBig.setImageUrl(mUrl, imageLoader);
+			} else {
+				holder.mImgBig.setImageUrl(null, imageLoader);
 			}
 			
 			//设置标题
@@ -132,6 +134,8 @@ public class InfoAdapter extends BaseAdapter {
 			if(mImageHeader != null && mImageHeader.length()> 0) {
 				String mUrl = String.format("%s%s",Config.SCHOOL_URL,mImageHeader);
 				holder.mImgSmall.setImageUrl(mUrl, imageLoader);
+			} else {
+				holder.mImgSmall.setImageUrl(null, imageLoader);
 			}
 			
 			holder.mTextMiddleHeader.setText(mHeader == null || "".equals(mHeader) ? "" : mHeader);

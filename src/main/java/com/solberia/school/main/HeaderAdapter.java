@@ -124,6 +124,8 @@ public class HeaderAdapter extends BaseAdapter {
 				holder.mImgBig.setImageUrl(
 						String.format("%s%s", Config.SCHOOL_URL, imgPath),
 						imageLoader);
+			} else {
+				holder.mImgBig.setImageUrl(null, imageLoader);
 			}
 			holder.mTextBig.setText(header == null || "".equals(header) ? ""
 					: header);
@@ -136,6 +138,8 @@ public class HeaderAdapter extends BaseAdapter {
 				holder.mImgSmall.setImageUrl(
 						String.format("%s%s", Config.SCHOOL_URL, imgPath),
 						imageLoader);
+			} else {
+				holder.mImgSmall.setImageUrl(null, imageLoader);
 			}
 			holder.mTextMiddleHeader.setText(header == null
 					|| "".equals(header) ? "" : header);

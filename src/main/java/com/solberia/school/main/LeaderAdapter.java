@@ -71,6 +71,8 @@ public class LeaderAdapter extends BaseAdapter{
 		String path = (String) list.get(position).get("path");
 		if (path != null && path.length() > 0) {
 			holder.mImgLeader.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, path), this.imageLoader);
+		} else {
+			holder.mImgLeader.setImageUrl(null, imageLoader);
 		}
 		
 		String post = (String) list.get(position).get("post");

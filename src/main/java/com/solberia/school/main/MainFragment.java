@@ -61,7 +61,7 @@ public class MainFragment extends AbstractFragment {
 	 * Static, so the carousel position outlives this instance and is shared by every MainFragment;
 	 * the executor thread and the page listener both write it.
 	 */
-	private static int currentItem = 0;
+	private static volatile int currentItem = 0;
 	// 定时任务线程池
 	private ScheduledExecutorService imgExecutorService;
 	// 处理图片轮播和签到结果
@@ -251,12 +251,15 @@ public class MainFragment extends AbstractFragment {
 			@Override
 			public void run() {
 				// Advances only with two or more pages and wraps by modulo; with 3 pages the index
-				// goes 0, 1, 2, 0.
-				if (imageViewsList != null && imageViewsList.size() > 1) {
-					currentItem = (currentItem + 1) % imageViewsList.size();
-					// Runs on the executor thread, so the page change goes through the main-thread
-					// handler.
-					mImagHandler.sendEmptyMessage(0);
+				// goes 0, 1, 2, 0. Holds the fragment's lock so setImagesData cannot rebuild the
+				// list between the size check and the modulo.
+				synchronized (MainFragment.this) {
+					if (imageViewsList != null && imageViewsList.size() > 1) {
+						currentItem = (currentItem + 1) % imageViewsList.size();
+						// Runs on the executor thread, so the page change goes through the main-thread
+						// handler.
+						mImagHandler.sendEmptyMessage(0);
+					}
 				}
 			}
 		}, 30, 30, TimeUnit.SECONDS);
@@ -273,7 +276,7 @@ public class MainFragment extends AbstractFragment {
 					for (NoticEntity noticEntity : noticEntities) {
 						// Matches on the title now shown, so with duplicate titles the first
 						// entity in the list opens.
-						if(noticEntity.getTitle().equals(notic)) {
+						if(notic.equals(noticEntity.getTitle())) {
 							Intent intent = MIntent.toActivity(getActivity(), NoticeDetailActivity.class, "entity", noticEntity);
 							getActivity().startActivity(intent);
 							return;
@@ -475,7 +478,7 @@ public class MainFragment extends AbstractFragment {
 	/**
 	 * 图片schools
 	 */
-	private void setImagesData(List<School> schools) {
+	private synchronized void setImagesData(List<School> schools) {
 		// Rebuilt from scratch; a null or empty list leaves one default-image page.
 		imageViewsList.clear();
 		if (schools != null && schools.size() > 0) {
@@ -538,7 +541,8 @@ public class MainFragment extends AbstractFragment {
 						showNoticPosition = 0;
 					} else {
 						// An empty or failed fetch shows the empty-notice text instead of a title.
-						mBtnNotic.setText(getString(R.string.notic_title_empty));
+						// the view's own resources, so a fragment already detached does not throw
+						mBtnNotic.setText(R.string.notic_title_empty);
 					}
 					super.onPostExecute(result);
 				}

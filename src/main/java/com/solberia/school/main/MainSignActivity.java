@@ -78,6 +78,8 @@ public class MainSignActivity extends AbstractFragmentActivity {
 						// restart the wifi scan from the first attempt
 						if(handler != null && wifiRunnable != null){
 							loadWifiCount = 0;
+							// a retry still pending from the last scan is dropped so only one chain counts
+							handler.removeCallbacks(wifiRunnable);
 							handler.post(wifiRunnable);
 						}
 					}

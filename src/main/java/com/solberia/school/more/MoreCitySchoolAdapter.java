@@ -75,6 +75,8 @@ public class MoreCitySchoolAdapter extends BaseAdapter {
 			// The path is appended to the fixed server prefix with no separator, so it must bring
 			// its own leading "/".
 			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, image), imageLoader);
+		} else {
+			holder.mImgLeft.setImageUrl(null, imageLoader);
 		}
 
 		// 头部

@@ -41,7 +41,7 @@ import com.solberia.school.util.Config;
 
 public class MoreFragment extends AbstractFragment {
 
-	private static int currentItem = 0;
+	private static volatile int currentItem = 0;
 
 	private Button mCommonTextTitle;
 	private View mDivider1, mDivider2;
@@ -107,9 +107,12 @@ public class MoreFragment extends AbstractFragment {
 		imgExecutorService.scheduleWithFixedDelay(new Runnable() {
 			@Override
 			public void run() {
-				if (imageViewsList != null && imageViewsList.size() > 1) {
-					currentItem = (currentItem + 1) % imageViewsList.size();
-					mImagHandler.sendEmptyMessage(0);
+				// setImagesData 持同一把锁，判断页数与取模之间列表不会被清空
+				synchronized (MoreFragment.this) {
+					if (imageViewsList != null && imageViewsList.size() > 1) {
+						currentItem = (currentItem + 1) % imageViewsList.size();
+						mImagHandler.sendEmptyMessage(0);
+					}
 				}
 			}
 		}, 30, 30, TimeUnit.SECONDS);
@@ -238,7 +241,7 @@ public class MoreFragment extends AbstractFragment {
 		}
 	});
 
-	private void setImagesData(List<School> schools) {
+	private synchronized void setImagesData(List<School> schools) {
 		imageViewsList.clear();
 		if (schools != null && schools.size() > 0) {
 			for (School entity : schools) {

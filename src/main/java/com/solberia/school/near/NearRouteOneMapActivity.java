@@ -107,7 +107,7 @@ public class NearRouteOneMapActivity extends AbstractFragmentActivity {
 			double latitude = entity.getLatitude();
 			double longitude = entity.getLongitude();
 			// The start coordinates take precedence and the destination is the fallback. If both
-			// pairs contain a 0.0, geoPoint stays null.
+			// pairs contain a 0.0, geoPoint stays null and no marker is placed.
 			if (0.0 != startLatitude && 0.0 != startLongitude) {
 				// Degrees become micro-degrees, for example 116.404 gives 116404000.
 				geoPoint = new GeoPoint((int) (1E6 * startLatitude),
@@ -116,9 +116,11 @@ public class NearRouteOneMapActivity extends AbstractFragmentActivity {
 				geoPoint = new GeoPoint((int) (1E6 * latitude),
 						(int) (1E6 * longitude));
 			}
-			poiOverlay.addItem(new OverlayItem(geoPoint, entity.getName(), ""));
-			mMapView.getOverlays().add(poiOverlay);
-			mMapController.animateTo(geoPoint);
+			if (geoPoint != null) {
+				poiOverlay.addItem(new OverlayItem(geoPoint, entity.getName(), ""));
+				mMapView.getOverlays().add(poiOverlay);
+				mMapController.animateTo(geoPoint);
+			}
 		}
 		// Redraws the map so the added overlays appear.
 		mMapView.refresh();

@@ -70,6 +70,8 @@ public class NoticesAdapter extends BaseAdapter {
 			// begin with its own slash.
 			String url = String.format("%s%s", Config.SCHOOL_URL, left);
 			holder.mImgLeft.setImageUrl(url, imageLoader);
+		} else {
+			holder.mImgLeft.setImageUrl(null, imageLoader);
 		}
 		
 		String header = (String) list.get(position).get("header");

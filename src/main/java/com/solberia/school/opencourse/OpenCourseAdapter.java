@@ -78,6 +78,8 @@ public class OpenCourseAdapter extends BaseAdapter {
 		if (null != imgUrl && imgUrl.length() > 0) {
 			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, imgUrl),
 					imageLoader);
+		} else {
+			holder.mImgLeft.setImageUrl(null, imageLoader);
 		}
 		String headerString = (String) list.get(position).get("header");
 		// A null header is shown as an empty string.

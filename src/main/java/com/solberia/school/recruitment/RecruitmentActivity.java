@@ -169,13 +169,7 @@ public class RecruitmentActivity extends AbstractFragmentActivity {
 
 				@Override
 				public Object doBackGround(String json) {
-					// The first type becomes the selection and its recruitments are requested
-					// straight away, before excute fills the popup list.
 					List<Recruitment> result = recruitmentDao.parseRecruitment(json);
-					if (null != result && result.size() > 0) {
-						entity = result.get(0);
-						initRecruitments();
-					}
 					return result;
 				}
 
@@ -188,6 +182,10 @@ public class RecruitmentActivity extends AbstractFragmentActivity {
 					if (null != object && !"noNet".equals(object.toString())
 							&& !"[]".equals(object.toString())) {
 						setTypesData(typesList, (List<Recruitment>) object);
+						// The first type becomes the selection and its recruitments are requested
+						// straight away, here on the main thread.
+						entity = ((List<Recruitment>) object).get(0);
+						initRecruitments();
 					} else if (null == object || (null != object && "[]".equals(object.toString()))) {
 						Toast.makeText(RecruitmentActivity.this, R.string.recruitment_title_empty,
 								Toast.LENGTH_SHORT).show();
@@ -205,7 +203,7 @@ public class RecruitmentActivity extends AbstractFragmentActivity {
 	private void setTypesData(List<Map<String, Object>> list, List<Recruitment> types) {
 		if (null != types && types.size() > 0) {
 			// The button label is set to the first type, matching the selection made in
-			// doBackGround.
+			// excute.
 			String recType = types.get(0).getRecType();
 			mBtnRight.setText(null != recType && recType.length() != 0 ? recType : "");
 			for (Recruitment entity : types) {

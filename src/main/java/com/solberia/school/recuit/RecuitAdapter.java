@@ -66,6 +66,8 @@ public class RecuitAdapter extends BaseAdapter{
 		// no request.
 		if(leftImage != null && leftImage.length() > 0){
 			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, leftImage), imageLoader);
+		} else {
+			holder.mImgLeft.setImageUrl(null, imageLoader);
 		}
 		String header = (String)list.get(position).get("header");
 		// A null title is shown as empty text rather than "null".

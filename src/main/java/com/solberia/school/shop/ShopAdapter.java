@@ -67,6 +67,8 @@ public class ShopAdapter extends BaseAdapter{
 			// The relative image path gets the server base prepended. An empty path makes no
 			// request.
 			holder.mImgLeft.setImageUrl(String.format("%s%s", Config.SCHOOL_URL, leftImage), imageLoader);
+		} else {
+			holder.mImgLeft.setImageUrl(null, imageLoader);
 		}
 		String header = (String)list.get(position).get("header");
 		holder.mTextLeftHeader.setText(header == null || "".equals(header) ? "" : header);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.solberia.common.Dialog;
@@ -64,7 +64,7 @@ public class UpdateVersion {
 			protected void onPostExecute(String result) {
 				boolean flag = false;
 				if(result != null && result.length() > 0) {
-					String[] data = result.split(":");
+					String[] data = result.split(":", 3);
 					mServerVersion = Integer.parseInt(data[0]);
 					String mServerContent = data[2];
 					mLocalVersion = PackageInfos.getCode(activity);
@@ -155,9 +155,11 @@ public class UpdateVersion {
 	private void installApk() {
 		if(apkFile != null && apkFile.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+			// 私有目录里的安装包经 FileProvider 交给安装程序，并授予它读取权限
+			intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(intent);
-			deleteFilesByDirectory(new File(activity.getFilesDir().getPath() + "/shared_prefs"));
+			deleteFilesByDirectory(new File(activity.getFilesDir().getParent() + "/shared_prefs"));
 			deleteFilesByDirectory(activity.getCacheDir());
 			deleteFilesByDirectory(activity.getFilesDir());
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {   
@@ -169,7 +171,10 @@ public class UpdateVersion {
 	private void deleteFilesByDirectory(File directory) {
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			for (File item : directory.listFiles()) {
-				item.delete();
+				// 安装程序还要读取的安装包不删
+				if (!item.equals(apkFile)) {
+					item.delete();
+				}
 			}
 		}
 	}
@@ -216,7 +221,7 @@ public class UpdateVersion {
 							 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 								 apkFileName = String.format("%s%s", activity.getFilesDir().getPath(), "/WisdomSchool.apk");
 							 } else {
-								 String tempPath = String.format("%s%s", Environment.getExternalStorageDirectory(), "/WisdomSchool/");
+								 String tempPath = String.format("%s%s", activity.getExternalFilesDir(null), "/WisdomSchool/");
 								 apkFileName = String.format("%s%s", tempPath, "WisdomSchool.apk");
 								 tempFile = new File(tempPath);
 								 if(!tempFile.exists()){   
@@ -241,6 +246,10 @@ public class UpdateVersion {
 							    		 publishProgress(0);
 							    	 }
 							     }
+							 }
+							 // 服务器没有给出长度时，读完且未取消即下载完成
+							 if(max < 0 && progressDialog != null && progressDialog.isShowing()) {
+							 	percent = 100;
 							 }
 						 }
 					 }

@@ -15,7 +15,7 @@ public class Config {
 	public static final String SIGN_WIFI_NAME = "XC";// 签到WIFI热点名称
 	public static final int SIGN_WIFI_PORT = 8080;
 
-	public static final String DATE_FORMAT1 = "yyyy-MM-dd HH:mm:ss:ms";
+	public static final String DATE_FORMAT1 = "yyyy-MM-dd HH:mm:ss:SSS";
 	public static final String DATE_FORMAT2 = "yyyy-MM-dd HH:mm:ss";
 	public static final String DATE_FORMAT3 = "yyyy-MM-dd";
 	public static final String DATE_FORMAT4 = "yyyyMMddHHmm";

@@ -1,35 +1,54 @@
 package com.solberia.school.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.solberia.school.R;
+import com.solberia.common.CallApp;
 import com.solberia.school.SchoolTest;
 import com.solberia.school.enrollment.EnrollmentActivity;
 import com.solberia.school.entity.School;
 import com.solberia.school.enrollment.EnrollmentDetailActivity;
 import com.solberia.school.info.InfoActivity;
+import com.solberia.school.info.InfoAdapter;
+import com.solberia.school.more.MoreCitySchoolAdapter;
+import com.solberia.school.notices.NoticesAdapter;
 import com.solberia.school.info.InfoDetailActivity;
 import com.solberia.school.opencourse.OpenCourseActivity;
+import com.solberia.school.opencourse.OpenCourseAdapter;
 import com.solberia.school.opencourse.OpenCourseDetailActivity;
 import com.solberia.school.recruitment.RecruitmentActivity;
 import com.solberia.school.recruitment.RecruitmentDetailActivity;
 import com.solberia.school.recuit.RecuitActivity;
+import com.solberia.school.recuit.RecuitAdapter;
 import com.solberia.school.recuit.RecuitDetailActivity;
 import com.solberia.school.shop.ShopActivity;
+import com.solberia.school.shop.ShopAdapter;
 import com.solberia.school.shop.ShopDetailActivity;
 import com.solberia.school.shop.ShopDetailMapActivity;
+import com.solberia.school.util.BitmapUtil;
 import com.solberia.school.util.SchoolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** 首页选项卡的服务：招聘信息、招生快讯、开放课程、校园招聘、校长寄语、校园资讯、商城 */
 public class HomeServicesTest extends SchoolTest {
@@ -152,5 +171,49 @@ public class HomeServicesTest extends SchoolTest {
 		ItemizedOverlay<?> marker = (ItemizedOverlay<?>) map.getOverlays().get(map.getOverlays().size() - 1);
 		assertEquals("湖畔快餐店", marker.getItem(0).getTitle());
 		assertEquals(22910100, marker.getItem(0).getPoint().getLatitudeE6());
+	}
+
+	@Test
+	public void aCallThatCannotStartIsNotReportedAsMade() {
+		// 没有能拨号的界面时 startActivity 抛出异常
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(CallApp.callPhone(RuntimeEnvironment.getApplication(), "0769-22890002"));
+	}
+
+	/** 一行：图片路径放在 key 下（path 为 null 时没有图片），另加 extra 中成对的键和值 */
+	private static Map<String, Object> item(String key, String path, String... extra) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put(key, path);
+		for (int i = 0; i < extra.length; i += 2) {
+			map.put(extra[i], extra[i + 1]);
+		}
+		return map;
+	}
+
+	/** 适配器把第 from 行（有图）的视图复用给第 to 行（没图）：复用后的图片视图 imageId 不再带着原来的图片地址 */
+	private static void assertRecycledRowHasNoImage(BaseAdapter adapter, int from, int to, int imageId) {
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(to, adapter.getView(from, null, parent), parent);
+		assertNull(((NetworkImageView) row.findViewById(imageId)).getImageURL());
+	}
+
+	@Test
+	public void aRecycledRowWithoutAnImageDropsThePreviousImage() {
+		Context context = RuntimeEnvironment.getApplication();
+		ImageLoader loader = BitmapUtil.getInstance().getImageLoader();
+		String img = "/images/blue.png";
+		List<Map<String, Object>> rows = Arrays.asList(item("left", img), item("left", null));
+		assertRecycledRowHasNoImage(new NoticesAdapter(context, rows, loader), 0, 1, R.id.img_common_left);
+		assertRecycledRowHasNoImage(new OpenCourseAdapter(context, rows, loader), 0, 1, R.id.img_common_left);
+		assertRecycledRowHasNoImage(new RecuitAdapter(context, rows, loader), 0, 1, R.id.img_common_left);
+		assertRecycledRowHasNoImage(new ShopAdapter(context, rows, null, loader), 0, 1, R.id.img_common_left);
+		assertRecycledRowHasNoImage(new MoreCitySchoolAdapter(context, rows, loader), 0, 1, R.id.img_common_left);
+		assertRecycledRowHasNoImage(new LeaderAdapter(context, Arrays.asList(item("path", img), item("path", null)), loader), 0, 1, R.id.img_school_leader);
+		// 按日期分组的列表：有日期的行用大图，没有的用小图
+		List<Map<String, Object>> dated = Arrays.asList(item("image", img, "createtime", "2015-03-02"), item("image", null, "createtime", "2015-03-02"), item("image", img), item("image", null));
+		for (BaseAdapter adapter : new BaseAdapter[] { new InfoAdapter(context, dated, loader), new HeaderAdapter(context, dated, loader) }) {
+			assertRecycledRowHasNoImage(adapter, 0, 1, R.id.img_common_big);
+			assertRecycledRowHasNoImage(adapter, 2, 3, R.id.img_common_small);
+		}
 	}
 }

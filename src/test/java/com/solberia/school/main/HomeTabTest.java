@@ -15,16 +15,20 @@ import android.widget.ScrollView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.solberia.school.R;
 import com.solberia.school.SchoolTest;
+import com.solberia.school.entity.School;
 import com.solberia.school.library.LibraryActivity;
 import com.solberia.school.notices.NoticeDetailActivity;
 import com.solberia.school.notices.NoticesActivity;
 import com.solberia.school.util.BitmapUtil;
+import com.solberia.school.util.SchoolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import server.SchoolServer;
 
 /** 首页选项卡：学校简介、校领导、校园风光、学校通知（含滚动公告）、图书馆、新生须知 */
 public class HomeTabTest extends SchoolTest {
@@ -111,6 +115,37 @@ public class HomeTabTest extends SchoolTest {
 		waitUntil(() -> "图书馆暑期开放时间公告".equals(text(detail, R.id.common_text_title)));
 		assertEquals("暑假期间图书馆每周一至周五开放，开放时间为上午九点至下午五点。", text(detail, R.id.text_main_notic_content));
 		assertEquals(IMG + "orange.png", url(detail.findViewById(R.id.img_main_notic)));
+	}
+
+	/** 把选定的学校换成编号为 id 的学校 */
+	private static void school(String id) {
+		School school = new School();
+		school.setId(id);
+		SchoolUtil.setSchool(RuntimeEnvironment.getApplication(), school);
+	}
+
+	@Test
+	public void theNoticeBarOpensATitledNoticeBesideOneWithoutTitle() {
+		// 学校 3 的第一条通知没有标题
+		school("3");
+		MainActivity main = launch(0).get();
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			return "中山大学校庆活动通知".equals(text(main, R.id.btn_main_notic));
+		});
+		NoticeDetailActivity notice = open(main, R.id.btn_main_notic, NoticeDetailActivity.class);
+		waitUntil(() -> "校庆活动将在怀士堂举行。".equals(text(notice, R.id.text_main_notic_content)));
+	}
+
+	@Test
+	public void leavingTheHomeScreenBeforeAnEmptyNoticeListArrives() {
+		// 学校 2 没有通知；服务器替身答复前首页已经关闭
+		school("2");
+		synchronized (SchoolServer.class) {
+			launch(0).pause().stop().destroy();
+		}
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test

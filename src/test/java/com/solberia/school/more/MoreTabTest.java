@@ -103,10 +103,14 @@ public class MoreTabTest extends SchoolTest {
 		waitUntil(() -> "计算机1班".equals(text(info, R.id.edit_more_myinfo_class)));
 		assertEquals("13800138000", text(info, R.id.edit_more_myinfo_phone));
 		type(info, R.id.edit_more_myinfo_nickName, "阿明");
+		// 空格、&、= 也原样存到服务器
+		type(info, R.id.edit_more_myinfo_address, "A栋 101&phone=1");
 		click(info, R.id.btn_more_myinfo_save);
 		waitToast(R.string.common_title_save_success);
 		MoreMyInfoActivity again = Robolectric.buildActivity(MoreMyInfoActivity.class, info.getIntent()).setup().get();
 		waitUntil(() -> "阿明".equals(text(again, R.id.edit_more_myinfo_nickName)));
+		assertEquals("A栋 101&phone=1", text(again, R.id.edit_more_myinfo_address));
+		assertEquals("13800138000", text(again, R.id.edit_more_myinfo_phone));
 	}
 
 	@Test

@@ -18,10 +18,14 @@ import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TransitOverlay;
 import com.solberia.school.R;
 import com.solberia.school.SchoolTest;
+import com.solberia.school.entity.NearParam;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,5 +152,15 @@ public class NearTabTest extends SchoolTest {
 		NearRouteOneMapActivity point = next(detail, NearRouteOneMapActivity.class);
 		assertEquals("东莞理工学院", text(point, R.id.common_text_title));
 		assertEquals("东莞理工学院", marker(point, 1));
+	}
+
+	@Test
+	public void aPlaceWithoutCoordinatesGetsNoMarker() {
+		NearParam place = new NearParam();
+		place.setName("没有坐标的地点");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearRouteOneMapActivity.class).putExtra("entity", (Serializable) place);
+		NearRouteOneMapActivity map = Robolectric.buildActivity(NearRouteOneMapActivity.class, intent).setup().get();
+		// 只剩学校的定位点
+		assertEquals(1, overlays(map).size());
 	}
 }
