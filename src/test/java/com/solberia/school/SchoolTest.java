@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKSearch;
 import com.google.gson.Gson;
+import com.solberia.school.entity.School;
 import com.solberia.school.main.MainActivity;
+import com.solberia.school.util.SchoolUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +53,13 @@ public abstract class SchoolTest {
 		try (Reader reader = Files.newBufferedReader(Paths.get("stubs/places.json"))) {
 			MKSearch.setPlaces(Arrays.asList(new Gson().fromJson(reader, MKPoiInfo[].class)));
 		}
+	}
+
+	/** 把选定的学校换成编号为 id 的学校 */
+	public static void school(String id) {
+		School school = new School();
+		school.setId(id);
+		SchoolUtil.setSchool(RuntimeEnvironment.getApplication(), school);
 	}
 
 	/** 启动主界面（launcher）并切到第 tab 个选项卡：0 首页，1 周边，2 更多 */

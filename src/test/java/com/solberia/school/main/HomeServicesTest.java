@@ -20,7 +20,6 @@ import com.solberia.school.R;
 import com.solberia.common.CallApp;
 import com.solberia.school.SchoolTest;
 import com.solberia.school.enrollment.EnrollmentActivity;
-import com.solberia.school.entity.School;
 import com.solberia.school.enrollment.EnrollmentDetailActivity;
 import com.solberia.school.info.InfoActivity;
 import com.solberia.school.info.InfoAdapter;
@@ -40,7 +39,6 @@ import com.solberia.school.shop.ShopAdapter;
 import com.solberia.school.shop.ShopDetailActivity;
 import com.solberia.school.shop.ShopDetailMapActivity;
 import com.solberia.school.util.BitmapUtil;
-import com.solberia.school.util.SchoolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -121,9 +119,7 @@ public class HomeServicesTest extends SchoolTest {
 
 	@Test
 	public void aSchoolWithoutCampusRecruitingSaysSo() {
-		School school = new School();
-		school.setId("3");
-		SchoolUtil.setSchool(RuntimeEnvironment.getApplication(), school);
+		school("3");
 		list(R.id.btn_main_school_recruit, RecuitActivity.class, R.id.list_recuits, 0);
 		waitToast(R.string.recruit_title_empty);
 	}

@@ -15,12 +15,10 @@ import android.widget.ScrollView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.solberia.school.R;
 import com.solberia.school.SchoolTest;
-import com.solberia.school.entity.School;
 import com.solberia.school.library.LibraryActivity;
 import com.solberia.school.notices.NoticeDetailActivity;
 import com.solberia.school.notices.NoticesActivity;
 import com.solberia.school.util.BitmapUtil;
-import com.solberia.school.util.SchoolUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -115,13 +113,6 @@ public class HomeTabTest extends SchoolTest {
 		waitUntil(() -> "图书馆暑期开放时间公告".equals(text(detail, R.id.common_text_title)));
 		assertEquals("暑假期间图书馆每周一至周五开放，开放时间为上午九点至下午五点。", text(detail, R.id.text_main_notic_content));
 		assertEquals(IMG + "orange.png", url(detail.findViewById(R.id.img_main_notic)));
-	}
-
-	/** 把选定的学校换成编号为 id 的学校 */
-	private static void school(String id) {
-		School school = new School();
-		school.setId(id);
-		SchoolUtil.setSchool(RuntimeEnvironment.getApplication(), school);
 	}
 
 	@Test
