@@ -14,6 +14,7 @@ import com.solberia.common.Check;
 import com.solberia.common.CheckSdcard;
 import com.solberia.common.IntInterface;
 import com.solberia.school.entity.Sign;
+import com.solberia.school.util.Config;
 import com.solberia.utils.DateUtil;
 
 import java.io.BufferedReader;
@@ -48,8 +49,8 @@ public class SignDao extends BaseDao{
 		BufferedWriter writer = null;  
 		
 		try {  
-			String filename = "sign.txt";
-			String iPath = "WisdomSchool";
+			String filename = Config.SIGN_FILENAME;
+			String iPath = Config.SIGN_FILEDIR;
 			String path = CheckSdcard.isExitsSdcard(context, filename, iPath);  
 			String data = gson.toJson(sign);  
 			
@@ -92,8 +93,8 @@ public class SignDao extends BaseDao{
 		BufferedReader reader = null;
 		try {  
 
-			String filename = "sign.txt";
-			String iPath = "WisdomSchool";
+			String filename = Config.SIGN_FILENAME;
+			String iPath = Config.SIGN_FILEDIR;
 			String path = CheckSdcard.isExitsSdcard(context, filename, iPath);
 			if(path == null || path.length() <= 0 || gson == null){
 				return sign;
@@ -129,7 +130,7 @@ public class SignDao extends BaseDao{
 	 public void disableCurrentWifi(Context context){
 		 
 	    	WifiManager wifiManager = (WifiManager) 
-	    	((Context) context).getSystemService(Context.WIFI_SERVICE);  
+	    	context.getSystemService(Context.WIFI_SERVICE);  
 	    	if(wifiManager != null){
 	    		WifiInfo curWifiInfo = wifiManager.getConnectionInfo();  
 	    		if(curWifiInfo != null){
@@ -144,7 +145,7 @@ public class SignDao extends BaseDao{
 		 boolean flag = false;
 		 
 		 WifiManager wifiManager = (WifiManager) 
-		    	((Context) context).getSystemService(Context.WIFI_SERVICE);  
+		    	context.getSystemService(Context.WIFI_SERVICE);  
 		 if(wifiManager != null){
 			 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			 if(wifiInfo != null){
@@ -153,7 +154,7 @@ public class SignDao extends BaseDao{
 				 
 				 if(Check.checkNetwork(context) 
 						 && this.isConnectedWifi(context)
-						 && wifiName != null && wifiName.length() > 0 && wifiName.contains("XC")){
+						 && wifiName != null && wifiName.length() > 0 && wifiName.contains(Config.SIGN_WIFI_NAME)){
 					 
 					 flag = true;
 		    	 }
@@ -181,7 +182,7 @@ public class SignDao extends BaseDao{
 	 
 	public void connectWifi(Context context,Sign sign,BooleanInterface callBack){
 		WifiManager wifiManager = (WifiManager) 
-		    	((Context) context).getSystemService(Context.WIFI_SERVICE);  
+		    	context.getSystemService(Context.WIFI_SERVICE);  
 		if(wifiManager != null){    
 			WifiConfiguration wifiConfiguration = createWifiConfig(sign);
 			
@@ -301,7 +302,7 @@ public class SignDao extends BaseDao{
 			byte[] data = new byte[300];  
 			DatagramSocket udpSocket = null;
 			try {
-				udpSocket = new DatagramSocket(8080);
+				udpSocket = new DatagramSocket(Config.SIGN_WIFI_PORT);
 				udpSocket.setSoTimeout(5000);
 				udpSocket.setBroadcast(true);
 		        // 创建点接收类  
@@ -323,7 +324,7 @@ public class SignDao extends BaseDao{
 						byte[] department = ((sign.getDepartment() == null || sign.getDepartment().length() == 0) ? "00":sign.getDepartment()).getBytes("UTF-8");
 						byte[] major = ((sign.getMajor() == null || sign.getMajor().length() == 0) ? "00":sign.getMajor()).getBytes("UTF-8");
 						byte[] schoolId = ((sign.getSchoolId() == null || sign.getSchoolId().length() == 0) ? "00":sign.getSchoolId()).getBytes("UTF-8");
-						byte[] currentTime = DateUtil.getCurrentDate("yyyyMMddHHmm").getBytes("UTF-8");
+						byte[] currentTime = DateUtil.getCurrentDate(Config.DATE_FORMAT4).getBytes("UTF-8");
 						byte[] job = sign.getJob().getBytes("UTF-8");
 						
 						messages[0] = (byte)0xaa;
@@ -388,7 +389,7 @@ public class SignDao extends BaseDao{
 	    			
 	    			InetAddress ia = InetAddress.getByName(ipString);
 	    			if(ia != null){
-	    				DatagramPacket dp = new DatagramPacket(messages,messages.length,ia,8080);
+	    				DatagramPacket dp = new DatagramPacket(messages,messages.length,ia,Config.SIGN_WIFI_PORT);
 	    				if(dp != null){
 	    					udpSocket.send(dp);
 

@@ -17,6 +17,7 @@ import com.solberia.school.R;
 import com.solberia.school.abstracts.AbstractFragmentActivity;
 import com.solberia.school.dao.SignDao;
 import com.solberia.school.entity.Sign;
+import com.solberia.school.util.Config;
 import com.solberia.school.util.SignUtil;
 
 import java.util.ArrayList;
@@ -99,9 +100,9 @@ public class MainSignActivity extends AbstractFragmentActivity {
 				final Sign entity = (Sign)map.get("entity");
 				if(entity == null)return;
 				String wifiName = entity.getSsid();
-				// Only SSIDs containing "XC" may be joined. The same literal is passed into the
+				// Only SSIDs containing "XC" may be joined. The same constant is passed into the
 				// error toast, so the message and the check must change together.
-				if(wifiName != null && wifiName.length() > 0 && wifiName.contains("XC")){
+				if(wifiName != null && wifiName.length() > 0 && wifiName.contains(Config.SIGN_WIFI_NAME)){
 					Dialog.confirm(MainSignActivity.this,
 							getString(R.string.common_title_ok),
 							getString(R.string.common_title_cancel),
@@ -113,7 +114,7 @@ public class MainSignActivity extends AbstractFragmentActivity {
 									// Kept in a field so onDestroy can dismiss the spinner if the
 									// activity closes while a connect is still pending.
 									progress = new Progress(MainSignActivity.this, getString(R.string.common_title_connecting));
-									progress.showSpinnerProgress3();
+									progress.showSpinnerDialog();
 									new Handler().postDelayed(new Runnable() {
 										
 										@Override
@@ -140,7 +141,7 @@ public class MainSignActivity extends AbstractFragmentActivity {
 							});
 				}else{
 					Toast.makeText(MainSignActivity.this,
-							String.format(getString(R.string.sign_message_wifi_error), "XC"),
+							String.format(getString(R.string.sign_message_wifi_error), Config.SIGN_WIFI_NAME),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
