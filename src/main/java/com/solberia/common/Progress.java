@@ -72,7 +72,7 @@ public class Progress {
 	/**
 	 * Only shows the dialog. The caller must call dismissDialog().
 	 */
-	public void showSpinnerProgress3() {
+	public void showSpinnerDialog() {
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.show();
 	}

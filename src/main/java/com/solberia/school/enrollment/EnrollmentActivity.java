@@ -192,9 +192,7 @@ public class EnrollmentActivity extends AbstractFragmentActivity {
 
 				@Override
 				public Object doBackGround(String json) {
-					List<Enrollment> enrollments = enrollmentDao
-							.parseRecruitStudents(json);
-					return enrollments;
+					return enrollmentDao.parseRecruitStudents(json);
 				}
 
 				@SuppressWarnings("unchecked")

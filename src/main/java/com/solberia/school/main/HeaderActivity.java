@@ -161,9 +161,9 @@ public class HeaderActivity extends AbstractFragmentActivity {
 				// get "". Times A, A, B give "A", "", "B". The adapter draws a large row wherever
 				// the value is non-empty.
 				if (i > 0) {
-					String time1 = schoolInfoList.get(i - 1).getCreatetime();
+					String previousTime = schoolInfoList.get(i - 1).getCreatetime();
 					if (time != null && time.length() > 0
-							&& !time.equals(time1)) {
+							&& !time.equals(previousTime)) {
 						map.put("createtime", time);
 					} else {
 						map.put("createtime", "");

@@ -184,8 +184,7 @@ public class MainFragment extends AbstractFragment {
 	private static int timeOutSignCount = 0;
 
 	public static MainFragment newInstance() {
-		MainFragment fragment = new MainFragment();
-		return fragment;
+		return new MainFragment();
 	}
 
 	@Override
@@ -431,7 +430,7 @@ public class MainFragment extends AbstractFragment {
 		myBroadcastReceiver = new MyBroadcastReceiver();
 		// The action is the package name plus ".SCHOOL_IMAGES". The receiver is unregistered in
 		// onDestroyView.
-		IntentFilter filter = new IntentFilter(String.format("%s.%s", getActivity().getPackageName(), "SCHOOL_IMAGES"));
+		IntentFilter filter = new IntentFilter(String.format("%s.%s", getActivity().getPackageName(), Config.SCHOOL_ACTION));
 		getActivity().registerReceiver(myBroadcastReceiver, filter);
 	}
 
@@ -482,8 +481,8 @@ public class MainFragment extends AbstractFragment {
 		// Rebuilt from scratch; a null or empty list leaves one default-image page.
 		imageViewsList.clear();
 		if (schools != null && schools.size() > 0) {
-			for (School schoolr : schools) {
-				View view = initImageView(schoolr.getSchoolImage());
+			for (School entity : schools) {
+				View view = initImageView(entity.getSchoolImage());
 				if (view != null) {
 					imageViewsList.add(view);
 				}

@@ -169,8 +169,7 @@ public class RecruitmentActivity extends AbstractFragmentActivity {
 
 				@Override
 				public Object doBackGround(String json) {
-					List<Recruitment> result = recruitmentDao.parseRecruitment(json);
-					return result;
+					return recruitmentDao.parseRecruitment(json);
 				}
 
 				@SuppressWarnings("unchecked")

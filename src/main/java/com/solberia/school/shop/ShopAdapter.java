@@ -75,10 +75,10 @@ public class ShopAdapter extends BaseAdapter{
 		String footer = (String)list.get(position).get("footer");
 		holder.mTextLeftFooter.setText(footer == null || "".equals(footer) ? "" : footer);
 
-		String mPhone = (String)list.get(position).get("right");
+		String phone = (String)list.get(position).get("right");
 		// The listener and tag are set on every bind because a recycled row still carries the
 		// previous row's position. The listener uses the tag to find the phone.
-		if(mPhone != null && mPhone.length() != 0){
+		if(phone != null && phone.length() != 0){
 			holder.mBtnRight.setOnClickListener(listener);
 			holder.mBtnRight.setTag(position);
 			holder.mBtnRight.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -212,7 +213,7 @@ public class UpdateVersion {
 				if(httpClient != null) {
 					 HttpGet get = new HttpGet(values[0]);
 					 HttpResponse response = httpClient.execute(get);
-					 if(response.getStatusLine().getStatusCode() == 200) {
+					 if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						 HttpEntity entity = response.getEntity();
 						 if(entity != null) {
 							 long max = entity.getContentLength();
