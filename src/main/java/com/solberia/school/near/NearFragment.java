@@ -22,8 +22,7 @@ import com.solberia.school.util.StaffUtil;
 public class NearFragment extends AbstractFragment {
 
 	public static NearFragment newInstance() {
-		NearFragment fragment = new NearFragment();
-		return fragment;
+		return new NearFragment();
 	}
 
 	/**
@@ -51,8 +50,7 @@ public class NearFragment extends AbstractFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.near_near, container, false);
-		return view;
+		return inflater.inflate(R.layout.near_near, container, false);
 	}
 
 	@Override

@@ -141,16 +141,16 @@ public class NearMapActivity extends AbstractFragmentActivity {
 					}
 				});
 				
-		        MyOverlay myOverlay1 = new MyOverlay(getResources().getDrawable(R.drawable.marker), mMapView, pop, mTextPop);
+		        MyOverlay myOverlay = new MyOverlay(getResources().getDrawable(R.drawable.marker), mMapView, pop, mTextPop);
 		        
 		        // Degrees to integer microdegrees, truncated: 121.4737 becomes 121473700.
 		        GeoPoint poiGeoPoint = new GeoPoint((int)(entity.getLatitude() * 1E6), (int)(entity.getLongitude() * 1E6));
-		        myOverlay1.addItem(new OverlayItem(poiGeoPoint, entity.getName(), ""));
-		        mMapView.getOverlays().add(myOverlay1);
+		        myOverlay.addItem(new OverlayItem(poiGeoPoint, entity.getName(), ""));
+		        mMapView.getOverlays().add(myOverlay);
 		        
 		        // myOverlays and pops grow together, one entry per place in list order, which
 		        // keeps popIndex valid.
-		        myOverlays.add(myOverlay1);
+		        myOverlays.add(myOverlay);
 		        pops.add(pop);
 			}
 		}

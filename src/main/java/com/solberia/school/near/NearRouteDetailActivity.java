@@ -383,12 +383,12 @@ public class NearRouteDetailActivity extends AbstractFragmentActivity{
     }
     
     /**
-     * index is stored as the entry's type: "1" for plans and lines, "2" for walking routes. A null
+     * type is stored as the entry's type: "1" for plans and lines, "2" for walking routes. A null
      * point leaves that end's coordinates unset.
      */
-    private NearParam setNearParam(String index, GeoPoint startGeoPoint, GeoPoint endGeoPoint){
+    private NearParam setNearParam(String type, GeoPoint startGeoPoint, GeoPoint endGeoPoint){
     	NearParam param = new NearParam();
-    	param.setType(index);
+    	param.setType(type);
     	if(startGeoPoint != null){
     		// Converts microdegrees back to degrees, e.g. 39915000 becomes 39.915.
     		param.setStartLatitude(startGeoPoint.getLatitudeE6() / 1E6);

@@ -214,11 +214,10 @@ public class NearRouteStartActivity extends AbstractFragmentActivity {
 			return;
 		}
 		int size = info.size();
-		for (int i = 0, length = size; i < length; i++) {
+		for (int i = 0; i < size; i++) {
 			Map<String, Object> m = new HashMap<String, Object>();
-			NearParam searchAddObject = setSearchObject(info.get(i),
-					new NearParam());
-			m.put("entity", searchAddObject);
+			m.put("entity", setSearchObject(info.get(i),
+					new NearParam()));
 			m.put("header", info.get(i).name);
 			m.put("footer", info.get(i).address);
 			int distance = getDistance(info.get(i).pt);
