@@ -115,9 +115,9 @@ public class SchoolServer {
 			if (route[0].equals(name)) {
 				JsonArray rows = rows(route[1], route[3], route[2] == null ? null : q.get(route[2]));
 				if ("list".equals(route[4])) {
-					JsonObject list = status(true);
-					list.add("result", rows);
-					return list;
+					JsonObject reply = status(true);
+					reply.add("result", rows);
+					return reply;
 				}
 				return rows.size() > 0 ? rows.get(0) : new JsonObject();
 			}

@@ -31,7 +31,7 @@ public class StartApp extends SchoolTest {
 	public void start() throws Exception {
 		loadPlaces();
 		MainActivity main = launch(0).get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+		ViewPager pager = main.findViewById(R.id.main_pager);
 		String noticeDefault = main.getString(R.string.main_btn_notic);
 		// 公告标题每 5 秒轮换一次：让主线程的时钟向前走
 		waitUntil(() -> {

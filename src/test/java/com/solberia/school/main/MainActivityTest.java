@@ -18,14 +18,14 @@ public class MainActivityTest extends SchoolTest {
 	public void launcherHasThreeTabsAndBothCarouselsGetTheSchoolImages() {
 		MainActivity main = launch(0).get();
 		assertEquals("东莞理工学院", text(main, R.id.common_text_title));
-		ViewPager home = (ViewPager) main.findViewById(R.id.main_pager);
+		ViewPager home = main.findViewById(R.id.main_pager);
 		waitUntil(() -> home.getAdapter().getCount() == 14);
-		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
 		tabHost.setCurrentTab(1);
 		waitUntil(() -> main.findViewById(R.id.btn_near_busroute) != null);
 		tabHost.setCurrentTab(2);
 		waitUntil(() -> main.findViewById(R.id.more_pager) != null);
-		ViewPager more = (ViewPager) main.findViewById(R.id.more_pager);
+		ViewPager more = main.findViewById(R.id.more_pager);
 		waitUntil(() -> more.getAdapter().getCount() == 14);
 		assertNotNull(main.findViewById(R.id.btn_more_setting));
 	}

@@ -83,7 +83,7 @@ public class SignTest extends SchoolTest {
 			assertTrue(record.isFinishing());
 			main.pause().resume();
 			MainSignActivity wifis = next(main.get(), MainSignActivity.class);
-			ListView list = (ListView) wifis.findViewById(R.id.list_wifis);
+			ListView list = wifis.findViewById(R.id.list_wifis);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertEquals(xc.SSID, text(row(list, 0), R.id.text_middle_header));
 			clickRow(list, 0);

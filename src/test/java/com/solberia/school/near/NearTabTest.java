@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 周边选项卡：分类查找周边地点（职责 15）与公交路线（职责 16），地点取自 stubs/places.json */
+/** 周边选项卡：分类查找周边地点与公交路线，地点取自 stubs/places.json */
 public class NearTabTest extends SchoolTest {
 
 	@Before
