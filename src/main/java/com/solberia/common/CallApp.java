@@ -57,7 +57,7 @@ public class CallApp {
     public static void callWirelessSetting(Context context) {
         // API level 10 and below opens the wireless settings page. Newer levels open the top-level
         // settings screen.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
             context.startActivity(intent);
         } else {

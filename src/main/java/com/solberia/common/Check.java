@@ -16,11 +16,11 @@ public class Check {
     /**
      * 监测网络
      */
-    public static boolean checkNetwork(final Context context, String url, String pSure,
+    public static boolean checkNetwork(final Context context, String pMsg, String pSure,
                                        String pCancel) {
         // Returns true only for an available Wi-Fi or mobile connection. With no active or
         // available network it also shows a confirm dialog: pSure and pCancel are the button
-        // labels, url is the message text, and the positive button opens system settings.
+        // labels, pMsg is the message text, and the positive button opens system settings.
         boolean isconnect = true;
         ConnectivityManager cManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -36,7 +36,7 @@ public class Check {
             }
         } else {
             // The dialog does not block. False is returned at once, before the user answers.
-            Dialog.confirm(context, pSure, pCancel, url,
+            Dialog.confirm(context, pSure, pCancel, pMsg,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -110,7 +110,7 @@ public class Check {
                         // 1000 * 60 = 60,000 ms connect timeout. getResponseCode() is what
                         // actually sends the request.
                         conn.setConnectTimeout(1000 * 60);//超时1分钟
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             isValue = true;
                         } else {
                             isValue = false;

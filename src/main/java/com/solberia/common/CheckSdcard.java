@@ -12,10 +12,10 @@ public class CheckSdcard {
     /**
      * 如果不存，使用files
      */
-    public static String isExitsSdcard(Context pContext, String pFileNmae, String pPackage) {
+    public static String getFilePath(Context pContext, String pFileNmae, String pDirName) {
         // Returns a path for pFileNmae. When external storage is not mounted, the path is under
-        // the app's internal files dir. Otherwise it is under <external root>/<pPackage>/. If
-        // storage is mounted and pPackage is null or empty, the result is "".
+        // the app's internal files dir. Otherwise it is under <external root>/<pDirName>/. If
+        // storage is mounted and pDirName is null or empty, the result is "".
         String pTextName = "";
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             pTextName = pContext.getFilesDir().getPath();
@@ -23,11 +23,11 @@ public class CheckSdcard {
                 pTextName = String.format("%s/%s", pTextName, pFileNmae);
             }
         } else { //使用SD卡
-            if (pPackage != null && pPackage.length() > 0) {
+            if (pDirName != null && pDirName.length() > 0) {
                 // The trailing slash lets the file name be appended with no separator, e.g.
                 // "/storage/emulated/0" and "demo" give "/storage/emulated/0/demo/", then "a.txt"
                 // gives ".../demo/a.txt".
-                String tempPath = String.format("%s/%s/", Environment.getExternalStorageDirectory(), pPackage);
+                String tempPath = String.format("%s/%s/", Environment.getExternalStorageDirectory(), pDirName);
                 pTextName = tempPath;
                 if (pFileNmae != null && pFileNmae.length() > 0) {
                     pTextName = String.format("%s%s", tempPath, pFileNmae);

@@ -50,10 +50,10 @@ public class InputMethod {
     public static void showInputMethod(Activity pActivity, View pView) {
         try {
             //打开软键盘
-            InputMethodManager m = (InputMethodManager) pActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) pActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard up until hidden explicitly.
             // closeInputMethod(Activity, View) can do that.
-            m.showSoftInput(pView, InputMethodManager.SHOW_FORCED);
+            imm.showSoftInput(pView, InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
             e.printStackTrace();
         }

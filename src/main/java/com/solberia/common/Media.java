@@ -18,21 +18,21 @@ public class Media {
      * 播放音频文件
      */
     public void play(String filepath) {
-        FileInputStream mFileInputStreamTanTan = null;
+        FileInputStream fileInputStream = null;
         try {
             if (filepath != null && !"".equals(filepath)) {
                 if (mediaPlayer != null) {
-                    File fileTanTan = new File(filepath);
-                    if (fileTanTan != null && fileTanTan.exists()) {
+                    File audioFile = new File(filepath);
+                    if (audioFile != null && audioFile.exists()) {
                         // setDataSource(FileDescriptor) lets the caller close the descriptor once
                         // it returns, so closing the stream in finally does not stop playback.
-                        mFileInputStreamTanTan = new FileInputStream(fileTanTan);
-                        if (mFileInputStreamTanTan != null) {
+                        fileInputStream = new FileInputStream(audioFile);
+                        if (fileInputStream != null) {
                             // reset() returns the player to idle so a new source can be set
                             // whether or not a clip is playing.
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(
-                                    mFileInputStreamTanTan.getFD());
+                                    fileInputStream.getFD());
                             // prepare() is synchronous and blocks the calling thread until
                             // playback can start.
                             mediaPlayer.prepare();
@@ -44,9 +44,9 @@ public class Media {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mFileInputStreamTanTan != null) {
+            if (fileInputStream != null) {
                 try {
-                    mFileInputStreamTanTan.close();
+                    fileInputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

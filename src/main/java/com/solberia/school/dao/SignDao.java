@@ -51,7 +51,7 @@ public class SignDao extends BaseDao{
 		try {  
 			String filename = Config.SIGN_FILENAME;
 			String iPath = Config.SIGN_FILEDIR;
-			String path = CheckSdcard.isExitsSdcard(context, filename, iPath);  
+			String path = CheckSdcard.getFilePath(context, filename, iPath);  
 			String data = gson.toJson(sign);  
 			
 			if(data != null && data.length() > 0 && path != null && path.length() > 0){
@@ -95,7 +95,7 @@ public class SignDao extends BaseDao{
 
 			String filename = Config.SIGN_FILENAME;
 			String iPath = Config.SIGN_FILEDIR;
-			String path = CheckSdcard.isExitsSdcard(context, filename, iPath);
+			String path = CheckSdcard.getFilePath(context, filename, iPath);
 			if(path == null || path.length() <= 0 || gson == null){
 				return sign;
 			}

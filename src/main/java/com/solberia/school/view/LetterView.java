@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -117,7 +118,7 @@ public class LetterView extends View {
 		// Integer division: an 820 px view gives 30 px rows, leaving 10 px blank at the bottom.
 		final int singleheight = height / letters.length;// 获取对应字母的高度
 		Paint paint = new Paint();
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);// 粗体字体
 		paint.setAntiAlias(true);
