@@ -192,7 +192,7 @@ public class MoreFragment extends AbstractFragment {
 
 		myBroadcastReceiver = new MyBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter(String.format("%s.%s",
-				getActivity().getPackageName(), "SCHOOL_IMAGES"));
+				getActivity().getPackageName(), Config.SCHOOL_ACTION));
 		getActivity().registerReceiver(myBroadcastReceiver, intentFilter);
 	}
 
